@@ -1,0 +1,6 @@
+// Stand-in of the server API (stubs/, see README): only what the plug-in calls.
+package org.bukkit;
+
+public interface World {
+	void setTime(long time);
+}

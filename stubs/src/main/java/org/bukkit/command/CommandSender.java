@@ -1,0 +1,10 @@
+// Stand-in of the server API (stubs/, see README): only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+
+	String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in of the server API (stubs/, see README): only what the plug-in calls.
+package org.bukkit.inventory;
+
+public interface Inventory {
+}
