@@ -18,8 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -41,7 +43,25 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class StandInServer implements Server, PluginManager {
 	static final String MOTD = "A Minecraft Server";
-	final World world = time -> System.out.println("[world] time set to " + time);
+	final World world = new World() {
+		public void setTime(long time) {
+			System.out.println("[world] time set to " + time);
+		}
+
+		/** A flat world: grass below the players' feet at y 64, air from there up. */
+		public Block getBlockAt(int x, int y, int z) {
+			final Material type = y < 64 ? Material.GRASS : Material.AIR;
+			return new Block() {
+				public Material getType() {
+					return type;
+				}
+
+				public byte getData() {
+					return 0;
+				}
+			};
+		}
+	};
 	private final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
 			System.out.println("[console] " + message);

@@ -237,10 +237,12 @@ public class BetterAdminTest {
 
 	@Test
 	public void vanishHidesTheSenderFromEveryoneAndLaterJoins() throws Exception {
-		String output = run("join Steve op", "join Alex", "Steve: /vanish", "join Bob", "Steve: /vanish");
+		String output = run("join Steve op", "join Alex", "Steve: /vanish", "join Bob", "Steve: /vanish", "Steve: /vanish", "quit Steve",
+				"join Carl betteradmin.messages");
 		assertTrue(output.contains("[Alex] no longer sees Steve\n[Steve] §2You are now invisible!"));
 		assertTrue(output.contains("[Bob] no longer sees Steve"));
 		assertTrue(output.contains("[Alex] sees Steve again\n[Bob] sees Steve again\n[Steve] §2You are now visible!"));
+		assertTrue(output.contains("[Carl] §2[System]Welcome back - §6Carl§2!"));
 	}
 
 	@Test

@@ -1,16 +1,25 @@
 // Stand-in of the server API (stubs/, see README): only what the plug-in calls.
 package org.bukkit;
 
-/** A position; the plug-in asks for the world of a player, never of a location. */
+import org.bukkit.block.Block;
+
+/** A position in a world. */
 public class Location {
+	private final World world;
 	private double x;
 	private double y;
 	private final double z;
 
 	public Location(World world, double x, double y, double z) {
+		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
+	}
+
+	/** The block that holds this position. */
+	public Block getBlock() {
+		return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
 	}
 
 	public double getX() {

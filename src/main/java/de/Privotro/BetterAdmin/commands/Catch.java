@@ -62,6 +62,8 @@ public class Catch implements CommandExecutor {
 							
 							// The release positions are recomputed from the player's current
 							// location, so they line up only if the player is still in the cage.
+							// The floor gets back the world's real block, the rest becomes air.
+							t.sendBlockChange(loc, loc.getBlock().getType(), loc.getBlock().getData());
 							t.sendBlockChange(loc1, Material.AIR, (byte) 0);
 							t.sendBlockChange(loc2, Material.AIR, (byte) 0);
 							t.sendBlockChange(loc3, Material.AIR, (byte) 0);
@@ -116,8 +118,8 @@ public class Catch implements CommandExecutor {
 			} else p.sendMessage(Main.NO_PERMISSION);
 		} else sender.sendMessage(Main.YOU_NEED_TO_BE_A_PLAYER);
 		
-		// Returning false lets Bukkit also send the command's usage text.
-		return false;
+		// Returning true tells Bukkit that the command was handled, so it sends no usage text.
+		return true;
 	}
 
 }

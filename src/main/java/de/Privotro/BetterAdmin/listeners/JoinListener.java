@@ -27,11 +27,11 @@ public class JoinListener implements Listener{
 			e.setJoinMessage(message);
 		}
 		// Hiding is per viewer, so each joining player must hide every name in Vanish.vanished
-		// himself.
+		// himself; a vanished player who has left is not online to hide.
 		if(!Vanish.vanished.isEmpty()) {
 			for(String cu : Vanish.vanished) {
 				Player cp = Bukkit.getPlayer(cu);
-				e.getPlayer().hidePlayer(cp);
+				if(cp != null) e.getPlayer().hidePlayer(cp);
 			}
 		}
 		Player p = e.getPlayer();

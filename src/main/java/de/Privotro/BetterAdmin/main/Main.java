@@ -128,9 +128,6 @@ public class Main extends JavaPlugin{
         }));
 		//Setting p (the Plugin) to the Main class.
 		p = this;
-		// The check runs on its own thread so the network request does not hold up enabling; the
-		// setup below goes on while it runs.
-		checkupdates.start();
 		System.out.println("[BetterAdmin] BetterAdmin started!");
 		// Each name must be declared as a command in plugin.yml, otherwise getCommand returns null
 		// and setExecutor throws.
@@ -252,6 +249,9 @@ public class Main extends JavaPlugin{
 		GLOBALMUTE_SUCCES = config.getString("GLOBAL-MUTE-SUCCES");
 		UNGLOBALMUTE_SUCCES = config.getString("GLOBAL-UNMUTE-SUCCES");
 		CURRENTLY_IS_GLOBAL_MUTE = config.getString("CURRENTLY-IS-GLOBAL-MUTE");
+		// The check runs on its own thread so the network request does not hold up enabling; it
+		// starts once the config above is set and saved, as it reads Enable-UpdateChecker.
+		checkupdates.start();
 		
 	}
 
@@ -297,6 +297,8 @@ public class Main extends JavaPlugin{
 					update = true;
 				}
 			} catch (IOException e1) {
+			} finally {
+				if(br != null) try { br.close(); } catch (IOException e1) {}
 			}
 			}
 			else {

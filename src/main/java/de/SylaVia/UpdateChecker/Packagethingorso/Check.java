@@ -15,12 +15,13 @@ public static boolean checkForUpdate(URL urll, String nextupdate, int language) 
 	        	
         
         boolean update = false;
+        BufferedReader br = null;
         
         try {
             //Versuche eine Verbindung zu Herstellen.
             URL url = urll;
             URLConnection con = url.openConnection();
-            BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            br = new BufferedReader(new InputStreamReader(con.getInputStream()));
             // Only the first line is compared, with case and spaces counting. An empty response
             // makes readLine return null, and the exception ends in the catch, giving false.
             if (br.readLine().equals(nextupdate)) {
@@ -39,6 +40,8 @@ public static boolean checkForUpdate(URL urll, String nextupdate, int language) 
         	} else {
         		System.out.println("While checking for updates there was an error!:" + System.lineSeparator() + e);
         	}
+        } finally {
+        	if(br != null) try { br.close(); } catch (Exception e) {}
         }
         return update;
     }
