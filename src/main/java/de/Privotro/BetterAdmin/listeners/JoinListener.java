@@ -18,7 +18,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class JoinListener implements Listener{
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
-		FileConfiguration config = de.Privotro.BetterAdmin.main.Main.p.getConfig();
+		FileConfiguration config = Main.p.getConfig();
 		if(config.getBoolean("ShowCustomJoinMessage")) {
 			String jm = config.getString("CustomJoinMessage");
 			// "%player%" becomes the player's name, e.g. "§elol %player% joined" turns into "§elol
@@ -47,7 +47,7 @@ public class JoinListener implements Listener{
 	}
 	@EventHandler
 	public void onPlayerLeave(PlayerQuitEvent e) {
-		FileConfiguration config = de.Privotro.BetterAdmin.main.Main.p.getConfig();
+		FileConfiguration config = Main.p.getConfig();
 		if(config.getBoolean("ShowCustomLeaveMessage")) {
 			String jm = config.getString("CustomLeaveMessage");
 			String message = jm.replace("%player%", e.getPlayer().getName());
