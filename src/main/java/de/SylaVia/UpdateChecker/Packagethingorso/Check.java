@@ -11,7 +11,7 @@ public class Check {
  * Returns true only when the first line read from the URL equals nextupdate exactly. Any failure
  * prints a message and returns false.
  */
-public static boolean checkForUpdate(URL urll, String nextupdate, int language) {
+public static boolean checkForUpdate(URL url, String nextupdate, int language) {
 	        	
         
         boolean update = false;
@@ -19,7 +19,6 @@ public static boolean checkForUpdate(URL urll, String nextupdate, int language) 
         
         try {
             //Versuche eine Verbindung zu Herstellen.
-            URL url = urll;
             URLConnection con = url.openConnection();
             br = new BufferedReader(new InputStreamReader(con.getInputStream()));
             // Only the first line is compared, with case and spaces counting. An empty response
