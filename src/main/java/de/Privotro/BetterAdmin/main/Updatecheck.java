@@ -12,7 +12,7 @@ public class Updatecheck {
 	 * example, "4" or "5" gives true, while "3" or "abc" gives false, because text that is not a
 	 * number counts as 0.
 	 */
-	public static boolean lol() {
+	public static boolean checkForUpdate() {
 		System.out.println("This isn't getting used anymore. GO AWAY AND NEVER DECOMPILE THIS AGAIN!");
 		boolean update = false;
 		int language = 0;
@@ -28,17 +28,17 @@ public class Updatecheck {
 			conn = url.openConnection();
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			int foo;
-			String lol = br.readLine();
+			int latestVersion;
+			String line = br.readLine();
 			try {
-				foo = Integer.parseInt(lol);
+				latestVersion = Integer.parseInt(line);
 			} catch (NumberFormatException e) {
-				foo = 0;
+				latestVersion = 0;
 			}
-			if (foo == nextupdate) {
+			if (latestVersion == nextupdate) {
 				update = true;
 			} else {
-				if (foo > nextupdate) {
+				if (latestVersion > nextupdate) {
 					update = true;
 				} else {
 					update = false;
