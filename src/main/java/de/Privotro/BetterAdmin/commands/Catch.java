@@ -74,9 +74,7 @@ public class Catch implements CommandExecutor {
 							t.sendBlockChange(loc8, Material.AIR, (byte) 0);
 							t.sendBlockChange(loc9, Material.AIR, (byte) 0);
 							
-							String name = t.getName();
-							
-							p.sendMessage(Main.CATCH_FREE.replace("%player%", name));
+							p.sendMessage(Main.CATCH_FREE.replace("%player%", t.getName()));
 						} else {
 							Location loc = t.getLocation();
 							loc.setY(loc.getY() - 1);
@@ -107,8 +105,7 @@ public class Catch implements CommandExecutor {
 							t.sendBlockChange(loc9, Material.BARRIER, (byte) 0);
 							
 							catched.add(t.getName());
-							String name = t.getName();
-							p.sendMessage(Main.CATCH_SUCCES.replace("%player%", name));
+							p.sendMessage(Main.CATCH_SUCCES.replace("%player%", t.getName()));
 						}
 					} else p.sendMessage(Main.PLAYER_NOT_ONLINE);
 				} else {

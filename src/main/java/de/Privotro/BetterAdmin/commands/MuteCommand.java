@@ -58,14 +58,12 @@ public class MuteCommand implements Listener, CommandExecutor {
 							if(muted.contains(t.getName())) {
 								
 								muted.remove(t.getName());
-								String ne = Main.UNMUTE_SUCCES.replace("%player%", t.getName());
-								p.sendMessage(ne);
+								p.sendMessage(Main.UNMUTE_SUCCES.replace("%player%", t.getName()));
 								
 							} else if(!muted.contains(t.getName())) {
 								
 								muted.add(t.getName());
-								String ne = Main.MUTE_SUCCES.replace("%player%", t.getName());
-								p.sendMessage(ne);
+								p.sendMessage(Main.MUTE_SUCCES.replace("%player%", t.getName()));
 								
 							}
 						} else p.sendMessage(Main.PLAYER_NOT_ONLINE);
